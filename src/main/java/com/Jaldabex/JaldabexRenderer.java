@@ -110,7 +110,7 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 	    nativeDraw();
 	    
 	    
-	    for(int i = 0; i < 80; i++){
+	    for(int i = 0; i < 99; i++){
 	    	if(soundsIsPlaying[i] > 0){
 	    		// Each frame takes 33.3 ms off every running countdown, one frame at the 30 fps
 	    		// target. A 500 ms sound reads as playing for 16 frames: after 15 frames 0.5 ms is
