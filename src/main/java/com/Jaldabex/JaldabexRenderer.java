@@ -755,7 +755,7 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
     		JaldabexActivity.instance.mHandler.post(JaldabexActivity.instance.mCallAdColony);
     	}
     	// The count starts over once it reaches the activity's adsCounter. Example: with
-    	// adsCounter 5, calls 1 to 5 make up one cycle and call 6 counts as 2 again. If adsCounter
+    	// adsCounter 5, calls 1 to 5 make up one cycle and call 6 counts as 1 again. If adsCounter
     	// is above 5, the calls after the 5th in each cycle show nothing. If adsCounter is 0 or
     	// negative, the count never resets, and the ads fire only once.
     	if(chartboostCount == JaldabexActivity.instance.adsCounter){
