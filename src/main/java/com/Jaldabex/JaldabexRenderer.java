@@ -88,7 +88,11 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 		soundsIsPlaying = new float[99];
 		
 		// At most 10 streams play at once on the music stream. The final 0 is the sample-rate
-		// converter quality, which the platform does not use.
+		// converter quality, which the platform does not use. A recreated surface releases the
+		// previous pool first.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 	}
 
