@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 7 to 10: what the renderer asks of the activity. */
+/** What the renderer asks of the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 	private JaldabexActivity activity;

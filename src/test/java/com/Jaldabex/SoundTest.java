@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 4 to 6: sounds and music on the renderer that the activity made. */
+/** Sounds and music on the renderer that the activity made. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest {
 	private JaldabexRenderer renderer;

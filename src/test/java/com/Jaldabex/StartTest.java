@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 to 3: the game starts, its surface starts, and frames run. */
+/** The game starts, its surface starts, and frames run. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private final JaldabexActivity activity = Robolectric.buildActivity(JaldabexActivity.class).setup().get();
