@@ -41,7 +41,6 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 	public int chartboostCount;
 	
 	public JaldabexRenderer(Context context) {
-		super(); 
 		this.context = context;
 	}
 	
@@ -105,11 +104,11 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 	@Override
 	public void onDrawFrame(GL10 gl) {
 	
-		float fps = (float)(1000/30.f);
-		long _MilliCurrentTime = System.currentTimeMillis();
+		float frameBudget = 1000/30.f;
+		long frameStartTime = System.currentTimeMillis();
 	    
 	    // The native side receives wall-clock milliseconds every frame, before it draws.
-	    nativeSetTimer(_MilliCurrentTime);
+	    nativeSetTimer(frameStartTime);
 	      
 	    nativeDraw();
 	    
@@ -126,13 +125,13 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 	    // Sleep for whatever is left of the frame budget. Example: a frame that took 20 ms sleeps
 	    // 13 ms. The clamp is needed because Thread.sleep throws IllegalArgumentException on a
 	    // negative time, which happens whenever a frame overruns the budget.
-	    long ret = (long)fps - (System.currentTimeMillis() - _MilliCurrentTime);
-	    if (ret <= 0){
-	    	ret = 0;
+	    long sleepTime = (long)frameBudget - (System.currentTimeMillis() - frameStartTime);
+	    if (sleepTime <= 0){
+	    	sleepTime = 0;
 	    } 
 	    
 	    try {
-				Thread.sleep(ret);
+				Thread.sleep(sleepTime);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}	   
@@ -643,15 +642,9 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 	 * above zero, so the answer is an estimate counted in frames, not a query to SoundPool.
 	 */
 	public boolean isSoundPlaying(int id){
-		boolean ret;
 		id = id + 1;
 		
-		if(soundsIsPlaying[id] > 0){
-			ret = true;
-		} else {
-			ret = false;
-		}
-		return ret;
+		return soundsIsPlaying[id] > 0;
 	}  
 
     /**
