@@ -27,7 +27,7 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 
 	private SoundPool soundPool;
 	// remaining playback time in milliseconds, indexed by sound pool id
-	private float[] soundsIsPlaying;
+	private float[] soundsTimeLeft;
 	private float[] soundsDurations;
 	public MediaPlayer mediaPlayer;
 
@@ -84,7 +84,7 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 		// loadSounds, playSound and isSoundPlaying need these arrays and the pool, so they may
 		// only run after this method has reached this point.
 		soundsDurations = new float[99];
-		soundsIsPlaying = new float[99];
+		soundsTimeLeft = new float[99];
 		
 		// At most 10 streams play at once on the music stream. The final 0 is the sample-rate
 		// converter quality, which the platform does not use. A recreated surface releases the
@@ -114,11 +114,11 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 	    
 	    
 	    for(int i = 0; i < 99; i++){
-	    	if(soundsIsPlaying[i] > 0){
+	    	if(soundsTimeLeft[i] > 0){
 	    		// Each frame takes 33.3 ms off every running countdown, one frame at the 30 fps
 	    		// target. A 500 ms sound reads as playing for 16 frames: after 15 frames 0.5 ms is
 	    		// left, and the 16th frame takes it below zero.
-	    		soundsIsPlaying[i] -= 33.3;
+	    		soundsTimeLeft[i] -= 33.3;
 	    	}
 	    }
 	    
@@ -635,7 +635,7 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 		// playSound and isSoundPlaying both take the same 0-based idx and both use slot idx+1. The
 		// duration comes from slot idx of soundsDurations because that table is filled 0-based in
 		// load order.
-		soundsIsPlaying[id] = soundsDurations[id-1];
+		soundsTimeLeft[id] = soundsDurations[id-1];
 	}	
 	/**
 	 * Takes the same 0-based index as playSound. It reports true while that sound's countdown is
@@ -644,7 +644,7 @@ class JaldabexRenderer implements GLSurfaceView.Renderer {
 	public boolean isSoundPlaying(int id){
 		id = id + 1;
 		
-		return soundsIsPlaying[id] > 0;
+		return soundsTimeLeft[id] > 0;
 	}  
 
     /**
